@@ -1,0 +1,502 @@
+package Actors;
+
+import com.sun.j3d.loaders.vrml97.VrmlLoader;
+import com.sun.j3d.loaders.vrml97.VrmlScene;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.media.j3d.Appearance;
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Material;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
+import javax.vecmath.Color3f;
+import javax.vecmath.Vector3d;
+
+/**
+ * Motherキャラクター
+ */
+public class Mother extends Man{
+	// 部品への参照
+	MotherPartsReference MpartsRef = new MotherPartsReference();
+
+	// Motherの3Dオブジェクト（VrmlSceneから取得した名前付きオブジェクト）
+	Hashtable	namedObjects;
+
+	/**
+	 * コンストラクタ
+	 */
+	public Mother(){
+		// Relative path, resolved against the working directory. A failed load is only printed;
+		// motherInit still runs afterwards.
+		String name = "Actors/ProtMother3S.wrl";
+
+		// load object
+		if(!createHuman(name)) System.out.println("Read error:"+ name);
+		
+		// 作ったオブジェクトを初期化
+		motherInit();
+		
+		// 人物は最初こちらを向いているようにする
+		Transform3D axis = new Transform3D();
+		axis.rotY(Math.PI);
+		// This replaces the whole root transform, including the translation set in init, with a
+		// pure half turn about y.
+		MpartsRef.ProtMother2_SCENE_ROOT_XForm.setTransform(axis);
+	}
+	
+	/**
+	 * 歩きのアニメーション
+	 * まだ実装されてない
+	 * @param ms_to_go 元居た位置からの移動量
+	 */
+	public void walk(int ms_to_go){
+	}
+	
+	/**
+	 * TransformGroupの初期化と代入
+	 */
+	public void motherInit(){
+		TransformGroup newTG=null;
+		// Capabilities must be set before the scene becomes live or compiled; Java 3D rejects the
+		// change after that. Every named TransformGroup gets read and write access, so the
+		// animation can get and set transforms later.
+		if (namedObjects!=null) {
+			Enumeration key_list = namedObjects.keys();		
+			while (key_list.hasMoreElements()){
+				Object nextkey = key_list.nextElement();
+				Object objref = namedObjects.get(nextkey);
+				if (objref instanceof TransformGroup) {
+					newTG = (TransformGroup) objref;
+					newTG.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+					newTG.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+				}
+			}
+		}
+	
+		// Lookup uses the DEF names from the VRML file. A missing name yields null, and init
+		// dereferences the root, hip and leg XForm entries. An entry that is not a TransformGroup
+		// throws ClassCastException.
+		MpartsRef.ProtMother2_SCENE_ROOT_XForm = (TransformGroup)namedObjects.get("ProtMother2_SCENE_ROOT_XForm");
+		MpartsRef.ProtMother2_SCENE_ROOT_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_SCENE_ROOT_PivotPoint");
+		MpartsRef.ProtMother2_MotherHip_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherHip_XForm");
+		MpartsRef.ProtMother2_MotherHip_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherHip_PivotPoint");
+		MpartsRef.ProtMother2_MotherChest_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherChest_XForm");
+		MpartsRef.ProtMother2_MotherChest_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherChest_PivotPoint");
+		MpartsRef.ProtMother2_MotherChest = (TransformGroup)namedObjects.get("ProtMother2_MotherChest");
+		MpartsRef.ProtMother2_MotherHead_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherHead_XForm");
+		MpartsRef.ProtMother2_MotherHead_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherHead_PivotPoint");
+		MpartsRef.ProtMother2_MotherHead = (TransformGroup)namedObjects.get("ProtMother2_MotherHead");
+		MpartsRef.ProtMother2_MotherLUArm_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherLUArm_XForm");
+		MpartsRef.ProtMother2_MotherLUArm_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherLUArm_PivotPoint");
+		MpartsRef.ProtMother2_MotherLUArm = (TransformGroup)namedObjects.get("ProtMother2_MotherLUArm");
+		MpartsRef.ProtMother2_MotherLLArm_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherLLArm_XForm");
+		MpartsRef.ProtMother2_MotherLLArm_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherLLArm_PivotPoint");
+		MpartsRef.ProtMother2_MotherLLArm = (TransformGroup)namedObjects.get("ProtMother2_MotherLLArm");
+		MpartsRef.ProtMother2_MotherLHand_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherLHand_XForm");
+		MpartsRef.ProtMother2_MotherLHand_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherLHand_PivotPoint");
+		MpartsRef.ProtMother2_MotherLHand = (TransformGroup)namedObjects.get("ProtMother2_MotherLHand");
+		MpartsRef.ProtMother2_MotherRUArm_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherRUArm_XForm");
+		MpartsRef.ProtMother2_MotherRUArm_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherRUArm_PivotPoint");
+		MpartsRef.ProtMother2_MotherRUArm = (TransformGroup)namedObjects.get("ProtMother2_MotherRUArm");
+		MpartsRef.ProtMother2_MotherRLArm_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherRLArm_XForm");
+		MpartsRef.ProtMother2_MotherRLArm_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherRLArm_PivotPoint");
+		MpartsRef.ProtMother2_MotherRLArm = (TransformGroup)namedObjects.get("ProtMother2_MotherRLArm");
+		MpartsRef.ProtMother2_MotherRHand_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherRHand_XForm");
+		MpartsRef.ProtMother2_MotherRHand_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherRHand_PivotPoint");
+		MpartsRef.ProtMother2_MotherRHand = (TransformGroup)namedObjects.get("ProtMother2_MotherRHand");
+		MpartsRef.ProtMother2_MotherLULeg_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherLULeg_XForm");
+		MpartsRef.ProtMother2_MotherLULeg_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherLULeg_PivotPoint");
+		MpartsRef.ProtMother2_MotherLLLeg_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherLLLeg_XForm");
+		MpartsRef.ProtMother2_MotherLLLeg_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherLLLeg_PivotPoint");
+		MpartsRef.ProtMother2_MotherLLLeg = (TransformGroup)namedObjects.get("ProtMother2_MotherLLLeg");
+		MpartsRef.ProtMother2_MotherLSock_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherLSock_XForm");
+		MpartsRef.ProtMother2_MotherLSock_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherLSock_PivotPoint");
+		MpartsRef.ProtMother2_MotherLSock = (TransformGroup)namedObjects.get("ProtMother2_MotherLSock");
+		MpartsRef.ProtMother2_MotherLSlipper_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherLSlipper_XForm");
+		MpartsRef.ProtMother2_MotherLSlipper_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherLSlipper_PivotPoint");
+		MpartsRef.ProtMother2_MotherLSlipper = (TransformGroup)namedObjects.get("ProtMother2_MotherSlipper");
+		MpartsRef.ProtMother2_MotherRULeg_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherRULeg_XForm");
+		MpartsRef.ProtMother2_MotherRULeg_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherRULeg_PivotPoint");
+		MpartsRef.ProtMother2_MotherRLLeg_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherRLLeg_XForm");
+		MpartsRef.ProtMother2_MotherRLLeg_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherRLLeg_PivotPoint");
+		MpartsRef.ProtMother2_MotherRLLeg = (TransformGroup)namedObjects.get("ProtMother2_MotherRLLeg");
+		MpartsRef.ProtMother2_MotherRSock_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherRSock_XForm");
+		MpartsRef.ProtMother2_MotherRSock_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherRSock_PivotPoint");
+		MpartsRef.ProtMother2_MotherRSock = (TransformGroup)namedObjects.get("ProtMother2_MotherRSock");
+		MpartsRef.ProtMother2_MotherRSlipper_XForm = (TransformGroup)namedObjects.get("ProtMother2_MotherRSlipper_XForm");
+		MpartsRef.ProtMother2_MotherRSlipper_PivotPoint = (TransformGroup)namedObjects.get("ProtMother2_MotherRSlipper_PivotPoint");
+		MpartsRef.ProtMother2_MotherRSlipper = (TransformGroup)namedObjects.get("ProtMother2_MotherRSlipper");
+	
+		// 部品の値の初期化
+		MpartsRef.init();
+	}
+	
+	/**
+	 * Motherオブジェクトの構築
+	 * @param fname 読み込むVRMLファイル名
+	 */
+	private boolean createHuman(String fname) {
+		BranchGroup sceneGroup = null;
+		Material bRubyMaterial = new Material();
+
+		Color3f ambient = new Color3f(0.7f, 0.4f, 0.4f);
+		Color3f ruby = new Color3f(1.0f, .2f, .2f);
+		float shininess = 127.0f;
+		bRubyMaterial.setDiffuseColor(ruby);
+		bRubyMaterial.setAmbientColor(ambient);
+		bRubyMaterial.setShininess(shininess);
+		Appearance rubyAppearance = new Appearance();
+		rubyAppearance.setMaterial(bRubyMaterial);
+	
+		// load objects
+		try {
+			// Only the lowercase .wrl suffix is accepted; any other suffix returns false without
+			// trying to load.
+			if(fname.endsWith(".wrl")) {
+				VrmlLoader loader = new VrmlLoader();
+				VrmlScene scene   = null;
+				
+				scene = (VrmlScene)loader.load(fname);
+				if (scene != null) {
+					sceneGroup = scene.getSceneGroup(); //3D Model Object.
+					namedObjects = scene.getNamedObjects();
+				} else {
+					System.out.println("Something of Boy went wrong!!Error");
+					return false;
+				}
+			} else {
+				System.out.println("Unsupported file extension."+"\n"+"Try loading VRML, LightWave or Object scene files.");
+				return false;
+			}
+		} catch(Exception exception) {
+			System.out.println("Exception."+"\n"+exception.getMessage());
+			return false;
+		}
+		
+		// targetTG comes from Man. Its capabilities are set here while it is not yet live, so
+		// callers can still change its transform and children later.
+		targetTG.addChild(sceneGroup);
+		targetTG.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+		targetTG.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+		targetTG.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+		targetTG.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+		targetTG.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+	
+		return true;
+	}
+
+	/**
+	 * Motherを構成するオブジェクト達
+	 * ProtMotherSlipperの右左を識別しにくい。Sockはとうまく。
+	 */
+	class MotherPartsReference{
+		/**
+		 * Rest-pose joint coordinates. They stay 0 until init runs, and calcTransform depends on
+		 * them.
+		 */
+		public double l_hip_z;
+		public double l_ankle_y;
+		public double l_ankle_z;
+		public double r_hip_z;
+		public double r_ankle_y;
+		public double r_ankle_z;
+		
+		public Transform3D init_to_sacrum = null;
+		public TransformGroup ProtMother2_SCENE_ROOT_XForm = null;
+		public TransformGroup ProtMother2_SCENE_ROOT_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherHip_XForm = null;
+		public TransformGroup ProtMother2_MotherHip_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherHead_XForm = null;
+		public TransformGroup ProtMother2_MotherHead_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherHead = null;
+		public TransformGroup ProtMother2_MotherChest_XForm = null;
+		public TransformGroup ProtMother2_MotherChest_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherChest = null;
+		public TransformGroup ProtMother2_MotherLULeg_XForm = null;
+		public TransformGroup ProtMother2_MotherLULeg_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherLLLeg_XForm = null;
+		public TransformGroup ProtMother2_MotherLLLeg_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherLLLeg = null;
+		public TransformGroup ProtMother2_MotherLSock_XForm = null;
+		public TransformGroup ProtMother2_MotherLSock_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherLSock = null;
+		public TransformGroup ProtMother2_MotherLSlipper_XForm = null;
+		public TransformGroup ProtMother2_MotherLSlipper_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherLSlipper = null;
+		public TransformGroup ProtMother2_MotherRULeg_XForm = null;
+		public TransformGroup ProtMother2_MotherRULeg_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherRLLeg_XForm = null;
+		public TransformGroup ProtMother2_MotherRLLeg_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherRLLeg = null;
+		public TransformGroup ProtMother2_MotherRSock_XForm = null;
+		public TransformGroup ProtMother2_MotherRSock_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherRSock = null;
+		public TransformGroup ProtMother2_MotherRSlipper_XForm = null;
+		public TransformGroup ProtMother2_MotherRSlipper_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherRSlipper = null;
+		public TransformGroup ProtMother2_MotherLUArm_XForm = null;
+		public TransformGroup ProtMother2_MotherLUArm_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherLUArm = null;
+		public TransformGroup ProtMother2_MotherLLArm_XForm = null;
+		public TransformGroup ProtMother2_MotherLLArm_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherLLArm = null;
+		public TransformGroup ProtMother2_MotherLHand_XForm = null;
+		public TransformGroup ProtMother2_MotherLHand_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherLHand = null;
+		public TransformGroup ProtMother2_MotherRUArm_XForm = null;
+		public TransformGroup ProtMother2_MotherRUArm_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherRUArm = null;
+		public TransformGroup ProtMother2_MotherRLArm_XForm = null;
+		public TransformGroup ProtMother2_MotherRLArm_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherRLArm = null;
+		public TransformGroup ProtMother2_MotherRHand_XForm = null;
+		public TransformGroup ProtMother2_MotherRHand_PivotPoint = null;
+		public TransformGroup ProtMother2_MotherRHand = null;
+		
+		Transform3D tr_to_sacrum = new Transform3D();
+		Transform3D tr_sacrum = new Transform3D();
+		Transform3D tr_to_sacroiliac = new Transform3D();
+		Transform3D tr_lower_waist = new Transform3D();
+		Transform3D tr_to_l_hip = new Transform3D();
+		Transform3D tr_l_hip = new Transform3D();
+		Transform3D tr_to_l_knee = new Transform3D();
+		Transform3D tr_l_knee = new Transform3D();
+		Transform3D tr_to_l_ankle = new Transform3D();
+		Transform3D tr_l_ankle = new Transform3D();
+		Transform3D tr_to_r_hip = new Transform3D();
+		Transform3D tr_r_hip = new Transform3D();
+		Transform3D tr_to_r_knee = new Transform3D();
+		Transform3D tr_r_knee = new Transform3D();
+		Transform3D tr_to_r_ankle = new Transform3D();
+		Transform3D tr_r_ankle = new Transform3D();
+
+		
+		public void init(){
+			Transform3D tr_ = new Transform3D();
+	
+			// 逆運動学用パラメータ
+			Transform3D tl_ = new Transform3D();
+			Transform3D tl2 = new Transform3D();
+			Transform3D tl3= new Transform3D();
+			Transform3D tl4 = new Transform3D();
+			Transform3D tr2 = new Transform3D();
+			Transform3D tr3= new Transform3D();
+			Transform3D tr4 = new Transform3D();
+		
+			// 座標変換行列の値を取り出す
+			ProtMother2_SCENE_ROOT_XForm.getTransform(tr_);
+			ProtMother2_MotherHip_XForm.getTransform(tl_);
+			ProtMother2_MotherLULeg_XForm.getTransform(tl2);
+			ProtMother2_MotherLLLeg_XForm.getTransform(tl3);
+			ProtMother2_MotherLSock_XForm.getTransform(tl4);
+			ProtMother2_MotherRULeg_XForm.getTransform(tr2);
+			ProtMother2_MotherRLLeg_XForm.getTransform(tr3);
+			ProtMother2_MotherRSock_XForm.getTransform(tr4);
+			
+			
+			// 逆運動学用パラメータ
+			Transform3D tof_ = new Transform3D();
+			// Only the XForm offsets are chained here, not the PivotPoints, so these are rest-pose
+			// positions: first the hip, then the ankle after the lower leg and sock offsets.
+			tof_.mul(tr_);
+			tof_.mul(tl_);
+			tof_.mul(tl2);
+	
+			Vector3d ve = new Vector3d();
+			tof_.get(ve);
+			
+			tof_.mul(tl3);			
+			tof_.mul(tl4);			
+			Vector3d ve2 = new Vector3d();
+			tof_.get(ve2);
+		
+			l_hip_z= (double)ve.z;
+			l_ankle_y = (double)ve2.y;
+			l_ankle_z = (double)ve2.z;
+		
+			tof_ = new Transform3D();
+			tof_.mul(tr_);
+			tof_.mul(tl_);
+			tof_.mul(tr2);
+	
+			Vector3d ve3 = new Vector3d();
+			tof_.get(ve3);
+			
+			tof_.mul(tr3);			
+			tof_.mul(tr4);			
+			Vector3d ve4 = new Vector3d();
+			tof_.get(ve4);
+		
+			r_hip_z= (double)ve3.z;
+			r_ankle_y = (double)ve4.y;
+			r_ankle_z = (double)ve4.z;
+			
+			// シーンの変換行列の初期化
+			init_to_sacrum = tr_;
+			Vector3d ha_sacrum_sackline = new Vector3d();
+			init_to_sacrum.get(ha_sacrum_sackline);
+			ha_sacrum_sackline.z = -1.6;
+			init_to_sacrum.setTranslation(ha_sacrum_sackline);
+			
+			ProtMother2_SCENE_ROOT_XForm.setTransform(tr_);
+		}
+	
+		/**
+		 * 歩行の運動計算とモーフィング
+		 * @param mo1 次の踏み出す足の着く場所
+		 * @param mo2 後ろ足の着く場所
+		 * @param pi_to_go 現在のモーフィング値（0.0〜1.0）
+		 * @param pi2_to_go 同上
+		 * @param step_length ストライドの長さ
+		 * @param step_up 歩く時足がどれだけ上がるか
+		 */
+		public void calcTransform(Vector3d mo1, Vector3d mo2, double pi_to_go, double pi2_to_go, double step_length, double step_up){
+			// 座標変換行列の値を取り出す
+			ProtMother2_SCENE_ROOT_XForm.getTransform(tr_to_sacrum);
+			ProtMother2_SCENE_ROOT_PivotPoint.getTransform(tr_sacrum);
+			ProtMother2_MotherHip_XForm.getTransform(tr_to_sacroiliac);
+			ProtMother2_MotherHip_PivotPoint.getTransform(tr_lower_waist);
+			ProtMother2_MotherLULeg_XForm.getTransform(tr_to_l_hip);
+			ProtMother2_MotherLULeg_PivotPoint.getTransform(tr_l_hip);
+			ProtMother2_MotherLLLeg_XForm.getTransform(tr_to_l_knee);
+			ProtMother2_MotherLLLeg_PivotPoint.getTransform(tr_l_knee);
+			ProtMother2_MotherLSock_XForm.getTransform(tr_to_l_ankle);
+			ProtMother2_MotherLSock_PivotPoint.getTransform(tr_l_ankle);
+			ProtMother2_MotherRULeg_XForm.getTransform(tr_to_r_hip);
+			ProtMother2_MotherRULeg_PivotPoint.getTransform(tr_r_hip);
+			ProtMother2_MotherRLLeg_XForm.getTransform(tr_to_r_knee);
+			ProtMother2_MotherRLLeg_PivotPoint.getTransform(tr_r_knee);
+			ProtMother2_MotherRSock_XForm.getTransform(tr_to_r_ankle);
+			ProtMother2_MotherRSock_PivotPoint.getTransform(tr_r_ankle);
+			
+			Vector3d l_knee_ve = new Vector3d();
+			Vector3d l_ankle_ve = new Vector3d();
+			Vector3d r_knee_ve = new Vector3d();
+			Vector3d r_ankle_ve = new Vector3d();
+			
+			tr_to_l_knee.get(l_knee_ve);
+			tr_to_l_ankle.get(l_ankle_ve);
+			tr_to_r_knee.get(r_knee_ve);
+			tr_to_r_ankle.get(r_ankle_ve);
+
+			// 太股(yz平面上の直線(l_hip_knee))の傾き
+			double a_thigh = Math.atan(Math.abs(l_knee_ve.z)/Math.abs(l_knee_ve.y));
+			
+			// すね(yz平面上の直線(l_knee_ankle))の傾き
+			double b_knee = Math.atan(Math.abs(l_ankle_ve.z)/Math.abs(l_ankle_ve.y));
+
+			// 太股の長さ
+			double u_thigh = Math.sqrt( l_knee_ve.y*l_knee_ve.y + l_knee_ve.z*l_knee_ve.z);
+			// すねの長さ
+			double u_knee = Math.sqrt( l_ankle_ve.y*l_ankle_ve.y + l_ankle_ve.z*l_ankle_ve.z);
+	
+			double a_thigh2 =  Math.atan(Math.abs(r_knee_ve.z)/Math.abs(r_knee_ve.y));
+			double b_knee2 = Math.atan(Math.abs(r_ankle_ve.z)/Math.abs(r_ankle_ve.y));
+			double u_thigh2 =  Math.sqrt( r_knee_ve.y*r_knee_ve.y + r_knee_ve.z*r_knee_ve.z);
+			double u_knee2 = Math.sqrt( r_ankle_ve.y*r_ankle_ve.y + r_ankle_ve.z*r_ankle_ve.z);
+
+			double gi_ha;
+			double gi_to;
+			
+			// 「部品の動作の関数化」は、座標変換行列を用いて計算されるので、
+			// あらかじめ記号で書いて、数値を選択し計算結果はTransform3Dオブジェクトに入れる
+			Transform3D sacroiliac = new Transform3D();
+			// Root XForm × root pivot × hip XForm × hip pivot × left-upper-leg XForm gives the
+			// left hip joint position in the root's parent frame. The order of the multiplications
+			// matters.
+			sacroiliac.mul(tr_to_sacrum);
+			sacroiliac.mul(tr_sacrum);
+			sacroiliac.mul(tr_to_sacroiliac);
+			sacroiliac.mul(tr_lower_waist);
+			sacroiliac.mul(tr_to_l_hip);
+			Vector3d l_hip_ve = new Vector3d();
+			sacroiliac.get(l_hip_ve);
+			
+			// sin(π·p) is 0 at p = 0 and p = 1 and peaks at p = 0.5. For example, p = 0.25 with
+			// step_up = 2 lifts the foot about 1.41.
+			double leg_upl = Math.sin(Math.PI*pi_to_go) * step_up;
+			double leg_cl = Math.sin(Math.PI*pi_to_go) * step_length;
+			double leg_upr = Math.sin(Math.PI*pi2_to_go) * step_up;
+			double leg_cr = Math.sin(Math.PI*pi_to_go) * step_length;
+			
+			// 足の関節は角度の関数としてモデリング（逆運動学）するために止める目標値をとる
+			double tar_a_y =   mo1.x + leg_cl;
+			double tar_a_z =   mo1.y ;
+			double tar_a2_y =   mo2.x + leg_cr;
+			double tar_a2_z =   mo2.y ;
+	
+			// 各関節の目標角度
+			double gn_l_hip;
+			double gn_l_knee;
+			double gn_l_ankle;
+			double gn_r_hip;
+			double gn_r_knee;
+			double gn_r_ankle;
+	
+			double grav = -5.0;
+			
+			// Offsets from the hip to the foot target. Along y this is the rest ankle position
+			// shifted by the target. Along z it is the rest leg span plus the target height. Both
+			// use values recorded in init, so init must have run first.
+			double q_y = (double)l_hip_ve.y - l_ankle_y - tar_a_y;
+			double q_z =  Math.abs(l_ankle_z-l_hip_z) + tar_a_z;
+			double e = Math.sqrt(q_z*q_z + q_y*q_y);
+			// Angle of the hip-to-target line measured from the y axis. Plain atan, not atan2, so
+			// the result is always in (-π/2, π/2) and the sign of q_y is not separated into
+			// quadrants. With q_y = 0 the quotient is infinite and the angle is ±π/2.
+			gi_to = Math.atan(q_z/q_y);
+	
+			// cos定理
+			gn_l_hip = -1.0 *((Math.acos((u_knee * u_knee - u_thigh*u_thigh - e*e)/(-2.0*u_thigh*e))+gi_to-a_thigh));
+			
+			// Law of cosines for the knee. The acos term is the interior angle between thigh and
+			// shin when the hip-to-target distance is e, and π minus it is the bend away from
+			// straight. For example, u_thigh = u_knee = 4 and e = 8 gives acos(-1) = π, so gi_ha =
+			// 0 (straight leg). e = 4 gives acos(0.5) = π/3, so gi_ha = 2π/3. If e exceeds u_thigh
+			// + u_knee, the argument leaves [-1, 1] and acos returns NaN, which then reaches rotX.
+			gi_ha = ((Math.PI- Math.acos((e*e - u_knee*u_knee - u_thigh*u_thigh)/(-2.0*u_knee*u_thigh))));
+			
+			// a_thigh and b_knee are the rest slopes taken from the XForm offsets. Subtracting
+			// them makes the pivot rotation relative to the pose as loaded, not to a straight
+			// vertical bone.
+			gn_l_knee = (gi_ha - (a_thigh + b_knee));
+			// The ankle angle is the hip angle before its sign flip, minus the knee bend, so the
+			// foot keeps its orientation. On top of that it adds leg_upl while the foot is lifted.
+			// It also adds -5.0 times the product of the two target coordinates.
+			gn_l_ankle = (Math.acos((u_knee * u_knee - u_thigh*u_thigh - e*e)/(-2.0*u_thigh*e))+gi_to-a_thigh) - (gi_ha - (a_thigh + b_knee)) + leg_upl + grav*tar_a_z*tar_a_y;
+			// rotX replaces the whole matrix, so the values read from the leg PivotPoints at the
+			// top are discarded. Only the XForm offsets, the root and hip pivots, and the
+			// arguments shape the result.
+			tr_l_hip.rotX(gn_l_hip);
+			tr_l_knee.rotX(gn_l_knee);
+			tr_l_ankle.rotX(gn_l_ankle);
+			
+			ProtMother2_MotherLULeg_PivotPoint.setTransform(tr_l_hip);
+			ProtMother2_MotherLLLeg_PivotPoint.setTransform(tr_l_knee);
+			ProtMother2_MotherLSock_PivotPoint.setTransform(tr_l_ankle);
+			
+			// The right leg is also measured from the left hip's y taken above.
+			double q_y2 = (double)l_hip_ve.y - r_ankle_y - tar_a2_y;
+			double q_z2 =  Math.abs(r_ankle_z-r_hip_z) + tar_a2_z;
+			double e2 = Math.sqrt(q_z2*q_z2 + q_y2*q_y2);
+			gi_to = Math.atan(q_z2/q_y2);
+	
+			gn_r_hip = -1.0 * ((Math.acos((u_knee2 * u_knee2 - u_thigh2*u_thigh2 - e2*e2)/(-2.0*u_thigh2*e2))+gi_to-a_thigh2));
+			
+			gi_ha =  ((Math.PI- Math.acos((e2*e2 - u_knee2*u_knee2 - u_thigh2*u_thigh2)/(-2.0*u_knee2*u_thigh2))));
+			
+			gn_r_knee = (gi_ha - (a_thigh2 + b_knee2));
+			gn_r_ankle = (Math.acos((u_knee2 * u_knee2 - u_thigh2*u_thigh2 - e2*e2)/(-2.0*u_thigh2*e2))+gi_to-a_thigh2) - (gi_ha - (a_thigh2 + b_knee2)) + leg_upr + grav*tar_a2_z*tar_a2_y;
+			tr_r_hip.rotX(gn_r_hip);
+			tr_r_knee.rotX(gn_r_knee);
+			tr_r_ankle.rotX(gn_r_ankle);
+			
+			ProtMother2_MotherRULeg_PivotPoint.setTransform(tr_r_hip);
+			ProtMother2_MotherRLLeg_PivotPoint.setTransform(tr_r_knee);
+			ProtMother2_MotherRSock_PivotPoint.setTransform(tr_r_ankle);
+	
+		}
+	}
+}
