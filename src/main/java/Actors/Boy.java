@@ -505,7 +505,7 @@ public class Boy extends Man{
 
 			double l_foot_base_x = l_foot.x + step_height;
 			double l_foot_base_y = l_foot.y;
-			double r_foot_base_x = r_foot.x + step_height;
+			double r_foot_base_x = r_foot.x + step_hight_r;
 			double r_foot_base_y = r_foot.y;
 
 			double ankle_coef = -1.5; // 足の位置による足首角の補正係数

@@ -48,10 +48,29 @@ public class Mother extends Man{
 	
 	/**
 	 * 歩きのアニメーション
-	 * まだ実装されてない
-	 * @param ms_to_go 元居た位置からの移動量
+	 * @param ms_to_go 歩き始めからのカウント数
 	 */
 	public void walk(int ms_to_go){
+		// As Boy.walk: a 24-count cycle, each foot lifted for its first half, the right foot half a
+		// cycle behind the left.
+		int period = 24;						// 歩行周期(カウント数)
+		double swing_phase = 0.5d;				// 足を上げている位相の割合
+		double step_length = 0.15d;				// 歩幅(m)
+		double half_upheight = 0.015d;			// 最大足上げ高さの半分(m)
+		double front_center = 0.6d;				// 足の前後移動の中心のずれ
+		double trans_phase = swing_phase * 0.9d;
+		double ankle_shift = 0.25d * swing_phase;
+		Vector3d[] foot = new Vector3d[2];
+		double[] rate = new double[2];
+		for (int i = 0; i < 2; i++) {
+			double phase = ((double)(ms_to_go % period) / period + 0.5d * i) % 1.0d;
+			double up = phase < swing_phase ? (1.0d - Math.cos(2.0d * Math.PI * phase / swing_phase)) * half_upheight : 0.0d;
+			double traverse = phase < trans_phase ? phase / trans_phase : 1.0d - (phase - trans_phase) / (1.0d - trans_phase);
+			foot[i] = new Vector3d(up, (traverse - front_center) * step_length, 0.0d);
+			rate[i] = ((phase + ankle_shift) % 1.0d) / (swing_phase / 2.0d + ankle_shift);
+			if (rate[i] > 1.0d) rate[i] = 0.0d;
+		}
+		MpartsRef.calcTransform(foot[0], foot[1], rate[0], rate[1], 0.03d, 0.15d);
 	}
 	
 	/**
@@ -419,7 +438,7 @@ public class Mother extends Man{
 			double leg_upl = Math.sin(Math.PI*pi_to_go) * step_up;
 			double leg_cl = Math.sin(Math.PI*pi_to_go) * step_length;
 			double leg_upr = Math.sin(Math.PI*pi2_to_go) * step_up;
-			double leg_cr = Math.sin(Math.PI*pi_to_go) * step_length;
+			double leg_cr = Math.sin(Math.PI*pi2_to_go) * step_length;
 			
 			// 足の関節は角度の関数としてモデリング（逆運動学）するために止める目標値をとる
 			double tar_a_y =   mo1.x + leg_cl;
