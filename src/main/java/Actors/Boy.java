@@ -32,7 +32,7 @@ public class Boy extends Man{
 		String fileName = "Actors/ProtBoy4S.wrl";  // データのファイル名
 		// targetTGにファイル名をもとにメモリ上のモデルを読み込む。
 		if( !this.createHuman( fileName )) {
-			System.out.println( "Read error:"+fileName );
+			throw new IllegalStateException( "Read error:"+fileName );
 		}
 
 		// パーツクラスの初期化等

@@ -28,12 +28,12 @@ public class Mother extends Man{
 	 * コンストラクタ
 	 */
 	public Mother(){
-		// Relative path, resolved against the working directory. A failed load is only printed;
-		// motherInit still runs afterwards.
+		// Relative path, resolved against the working directory. A failed load stops the
+		// constructor before motherInit.
 		String name = "Actors/ProtMother3S.wrl";
 
 		// load object
-		if(!createHuman(name)) System.out.println("Read error:"+ name);
+		if(!createHuman(name)) throw new IllegalStateException("Read error:"+ name);
 		
 		// 作ったオブジェクトを初期化
 		motherInit();
