@@ -707,6 +707,9 @@ public class Boy extends Man{
 		Vector3d root_global = new Vector3d(root);
 		root_global.y = root_vector.y + head_sink_uplow + step_downheight;
 		root_global.z += foot_traverse;
+		// Only the height is written back: the stage's move already carries the actor forward, and
+		// root_global.z would carry the figure past its goal.
+		rootTr.setTranslation(new Vector3d(root.x, root_global.y, root.z));
 
 		headTr.rotX(wink_head);
 

@@ -3,12 +3,18 @@ package Actors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import DataPack.DataPack_2;
 import Stage3D.CameraMan;
 import Stage3D.Stage;
 
 import com.sun.j3d.utils.universe.SimpleUniverse;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Supplier;
 
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Transform3D;
@@ -19,6 +25,14 @@ import javax.vecmath.Vector3d;
 import org.junit.Test;
 
 public class WalkTest {
+
+  private static double height(TransformGroup root) {
+    Transform3D t = new Transform3D();
+    root.getTransform(t);
+    Vector3d position = new Vector3d();
+    t.get(position);
+    return position.y;
+  }
 
   private static double angle(TransformGroup pivot) {
     Transform3D t = new Transform3D();
@@ -71,7 +85,10 @@ public class WalkTest {
   @Test
   public void walkMovesTheBoyToTheGoalSwingingHisLegsInOppositePhase() {
     Boy boy = new Boy();
+    double rest = height(boy.BpartsRef.ProtBoy2_SCENE_ROOT_XForm);
     walkCycle(boy, boy.BpartsRef.ProtBoy2_BoyLULeg_PivotPoint, boy.BpartsRef.ProtBoy2_BoyRULeg_PivotPoint);
+    // walk(0) lowers his hips by 0.015 m less the 0.003 m bob.
+    assertEquals(rest - 0.012, height(boy.BpartsRef.ProtBoy2_SCENE_ROOT_XForm), 1e-9);
   }
 
   @Test
@@ -79,5 +96,25 @@ public class WalkTest {
     Mother mother = new Mother();
     walkCycle(mother, mother.MpartsRef.ProtMother2_MotherLULeg_PivotPoint,
         mother.MpartsRef.ProtMother2_MotherRULeg_PivotPoint);
+  }
+
+  private static void assertReadError(String model, Supplier<Man> figure) throws Exception {
+    Path file = Paths.get(model);
+    Path aside = Paths.get(model + ".aside");
+    Files.move(file, aside);
+    try {
+      figure.get();
+      fail();
+    } catch (IllegalStateException e) {
+      assertEquals("Read error:" + model, e.getMessage());
+    } finally {
+      Files.move(aside, file);
+    }
+  }
+
+  @Test
+  public void aMissingModelStopsTheFigureWithTheReadError() throws Exception {
+    assertReadError("Actors/ProtBoy4S.wrl", Boy::new);
+    assertReadError("Actors/ProtMother3S.wrl", Mother::new);
   }
 }
