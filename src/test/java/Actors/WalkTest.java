@@ -26,12 +26,12 @@ import org.junit.Test;
 
 public class WalkTest {
 
-  private static double height(TransformGroup root) {
+  private static Vector3d position(TransformGroup group) {
     Transform3D t = new Transform3D();
-    root.getTransform(t);
+    group.getTransform(t);
     Vector3d position = new Vector3d();
     t.get(position);
-    return position.y;
+    return position;
   }
 
   private static double angle(TransformGroup pivot) {
@@ -73,10 +73,7 @@ public class WalkTest {
 
     for (int i = 0; i < 1000 && man.getStatus("walk") != null; i++) stage.tick();
     assertNull(man.getStatus("walk"));
-    Transform3D t = new Transform3D();
-    man.getTransformGroup().getTransform(t);
-    Vector3d position = new Vector3d();
-    t.get(position);
+    Vector3d position = position(man.getTransformGroup());
     assertEquals(1, position.x, 0);
     assertEquals(2, position.z, 0);
     assertEquals(left[0], angle(leftHip), 1e-9);
@@ -85,10 +82,10 @@ public class WalkTest {
   @Test
   public void walkMovesTheBoyToTheGoalSwingingHisLegsInOppositePhase() {
     Boy boy = new Boy();
-    double rest = height(boy.BpartsRef.ProtBoy2_SCENE_ROOT_XForm);
+    double rest = position(boy.BpartsRef.ProtBoy2_SCENE_ROOT_XForm).y;
     walkCycle(boy, boy.BpartsRef.ProtBoy2_BoyLULeg_PivotPoint, boy.BpartsRef.ProtBoy2_BoyRULeg_PivotPoint);
     // walk(0) lowers his hips by 0.015 m less the 0.003 m bob.
-    assertEquals(rest - 0.012, height(boy.BpartsRef.ProtBoy2_SCENE_ROOT_XForm), 1e-9);
+    assertEquals(rest - 0.012, position(boy.BpartsRef.ProtBoy2_SCENE_ROOT_XForm).y, 1e-9);
   }
 
   @Test
