@@ -127,7 +127,7 @@ public class StringParser {
         try {
           // The priority must be a decimal int. Text outside the int range also throws
           // NumberFormatException and rejects the command.
-          preValue = (int) Integer.valueOf(nameAndPriorityAndValue[1]);
+          preValue = Integer.valueOf(nameAndPriorityAndValue[1]);
         } catch (NumberFormatException nfe) {
           return null;
         }
@@ -191,7 +191,7 @@ public class StringParser {
           int waitTime;
           try {
             // Any int parses here, negatives included.
-            waitTime = (int) Integer.valueOf(values[1]);
+            waitTime = Integer.valueOf(values[1]);
           } catch (NumberFormatException nfe) {
             return null;
           }
@@ -213,7 +213,7 @@ public class StringParser {
           newDP.setStringData(new String[]{values[1]});
           //プライオリティ
           try {
-            intData[1] = (int)Integer.valueOf(values[2]);
+            intData[1] = Integer.valueOf(values[2]);
           } catch (NumberFormatException nfe) {
             return null;
           }
@@ -258,7 +258,6 @@ public class StringParser {
         // kind: 0 for GRP, 1 for ACT, 2 for NOB. For example "2|1000|ACT|a|hello" gives ints [2,
         // 1000, 1] and strings ["a", "hello"]. Fields beyond what each kind needs are ignored.
         try {
-          int waitTime = Integer.valueOf(values[0]);
           intValue[0] = Integer.valueOf(values[0]);
         } catch (NumberFormatException nfe1) {
           return null;
@@ -561,7 +560,7 @@ public class StringParser {
             return null;
           }
           try {
-            preValue = (int) Integer.valueOf(values[3]);
+            preValue = Integer.valueOf(values[3]);
           } catch (NumberFormatException nfe1) {
             return null;
           }
@@ -578,8 +577,8 @@ public class StringParser {
           try {
             // The field order differs from ACT: the priority sits at values[2] here but at
             // values[3] there.
-            preValue = (int) Integer.valueOf(values[2]);
-            canBreakOnly = (int) Integer.valueOf(values[3]);
+            preValue = Integer.valueOf(values[2]);
+            canBreakOnly = Integer.valueOf(values[3]);
           } catch (NumberFormatException nfe2) {
             return null;
           }

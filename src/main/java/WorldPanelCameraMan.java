@@ -13,8 +13,6 @@ class WorldPanelCameraMan extends CameraMan{
   
   //WorldPanelにメッセージを出力する
   public void throwEvent( String msg ){
-    String element = new String() ;
-
 	// Message is shown unchanged, one line per event.
 	worldPanel.msgArea.append( msg + "\n" ) ;
   }
