@@ -314,16 +314,16 @@ public class StringParser {
 
     /**
      * makeMoveDataPack: move|act|name|goal_x|goal_y|face  move|pos|x|y|angle|speed  move|dir|x|y|z|speed|face
-     * @param sayValues String names|values
+     * @param moveValues String names|values
      * @return DataPack_2 :
      *         "move", [new String{names}],[new int{int_data}], [new Datapack_2{doff}]
      */
-    private DataPack_2 makeMoveDataPack(String sayValues) {
+    private DataPack_2 makeMoveDataPack(String moveValues) {
 
         DataPack_2 newDP = new DataPack_2();
 
         //名前群と値群とを分ける
-        String[] values = sayValues.split("[|]");
+        String[] values = moveValues.split("[|]");
 
         double goal_x;
         double goal_y;
@@ -406,16 +406,16 @@ public class StringParser {
     /**
      * makeTurnDataPack: turn|act|name|goal_angle|face  turn|pos|x|y|z|angle|face  turn|dir|x|y|z|speed
      *                   turn|ang|y|x|angle_speed  turn|lon|lon_speed  turn|lat|lat_speed
-     * @param sayValues String names|values
+     * @param turnValues String names|values
      * @return DataPack_2 :
      *         "turn", [new String{names}],[new int{int_data}], [new Datapack_2{doff}]
      */
-    private DataPack_2 makeTurnDataPack(String sayValues) {
+    private DataPack_2 makeTurnDataPack(String turnValues) {
 
         DataPack_2 newDP = new DataPack_2();
 
         //名前群と値群とを分ける
-        String[] values = sayValues.split("[|]");
+        String[] values = turnValues.split("[|]");
 
         double angle;
         double goal_x;
@@ -474,12 +474,12 @@ public class StringParser {
             goal_x = Double.valueOf(values[1]);
             goal_y = Double.valueOf(values[2]);
             goal_z = Double.valueOf(values[3]);
-            angle  = Double.valueOf(values[4]);
+            angle_speed = Double.valueOf(values[4]);
           } catch (NumberFormatException nfe3) {
             return null;
           }
           newDP.setIntData(new int[] {2});
-          newDP.setDoubleData(new double[]{goal_x, goal_y, goal_z, angle});
+          newDP.setDoubleData(new double[]{goal_x, goal_y, goal_z, angle_speed});
 
         } else if (values[0].equals("ANG")) { //ang turn|ang|y|x|angle_speed
 
@@ -535,16 +535,16 @@ public class StringParser {
     /**
      * makeInterruptDataPack: interrupt|act|name1|name2|pre_value
      *                        interrupt|que|queue_name|pre_value|can_break_only
-     * @param sayValues String names|values
+     * @param interruptValues String names|values
      * @return DataPack_2 :
      *         "interrupt", [new String{names}],[new int{type, preValue, ...}], [new Datapack_2{null}]
      */
-    private DataPack_2 makeInterruptDataPack(String sayValues) {
+    private DataPack_2 makeInterruptDataPack(String interruptValues) {
 
         DataPack_2 newDP = new DataPack_2();
 
         //名前群と値群とを分ける
-        String[] values = sayValues.split("[|]");
+        String[] values = interruptValues.split("[|]");
 
         int preValue;
         int canBreakOnly;
@@ -838,23 +838,23 @@ public class StringParser {
 
 
     /**
-     * open doors  id|state
+     * open doors  angle|speed
      * @param values String
      * @return DataPack_2 :
-     *      DataPack_2.doubleData[id(radiants), state(0?1)]
+     *      DataPack_2.doubleData[angle(radians), speed(turns a second)]
      */
     private DataPack_2 makeDoorOpen(String values) {
 
         DataPack_2 newDP = new DataPack_2();
 
         //values
-        String[] intValue = values.split("[|]");
+        String[] doorValues = values.split("[|]");
 
-        double id;
-        double state;
+        double angle;
+        double speed;
 
         //入力パラメータ数
-        if (intValue.length < 2) {
+        if (doorValues.length < 2) {
           return null;
         }
 
@@ -862,12 +862,12 @@ public class StringParser {
         try {
           // The first field goes through a degree-to-radian conversion before storage, while the
           // second is stored as parsed. For example "180|1" gives [3.14159..., 1.0].
-          id  = Math.toRadians(Double.valueOf(intValue[0]));
-          state = Double.valueOf(intValue[1]);
+          angle = Math.toRadians(Double.valueOf(doorValues[0]));
+          speed = Double.valueOf(doorValues[1]);
         } catch (NumberFormatException nfe1) {
           return null;
         }
-        newDP.setDoubleData(new double[]{id, state});
+        newDP.setDoubleData(new double[]{angle, speed});
         return newDP;
     }
 }
