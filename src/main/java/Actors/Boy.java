@@ -148,12 +148,8 @@ public class Boy extends Man{
 		try {
 			if( fileName.endsWith( ".wrl" ) ) {
 
-				VrmlLoader vl;
-				VrmlScene vscene;
-				vl = null;
-				vscene = null;
-				vl = new VrmlLoader();								// ファイルローダー
-				vscene = (VrmlScene)vl.load( fileName );			// ローダーからファイル読みこみ
+				VrmlLoader vl = new VrmlLoader();					// ファイルローダー
+				VrmlScene vscene = (VrmlScene)vl.load( fileName );	// ローダーからファイル読みこみ
 				if( vscene != null ) {
 
 					scene = vscene.getSceneGroup();	// シーングラフ
@@ -214,7 +210,7 @@ public class Boy extends Man{
 															//シーンルート
 		public TransformGroup  ProtBoy2_SCENE_ROOT_PivotPoint = null;
 															//シーンルートの回転軸
-																					public TransformGroup  ProtBoy2_BoyHip_XForm = null;
+		public TransformGroup  ProtBoy2_BoyHip_XForm = null;
 															//腰
 		public TransformGroup  ProtBoy2_BoyHip_PivotPoint = null;
 															//腰
@@ -374,35 +370,35 @@ public class Boy extends Man{
 
 			// mul post-multiplies, so the chain runs from parent to child: root, hip, then leg.
 			// The translation of the product is the joint position in the root's parent frame.
-			Transform3D to_a1 = new Transform3D();
-			to_a1.mul(to_sacrum);
-			to_a1.mul(to_sacroiliac);
-			to_a1.mul(to_l_hip);
+			Transform3D to_l_leg = new Transform3D();
+			to_l_leg.mul(to_sacrum);
+			to_l_leg.mul(to_sacroiliac);
+			to_l_leg.mul(to_l_hip);
 
 			Vector3d l_ankle_pos = new Vector3d();
 			Vector3d l_hip_pos = new Vector3d();
 
-			to_a1.get(l_hip_pos);
-			to_a1.mul(to_l_knee);
-			to_a1.mul(to_l_ankle);
-			to_a1.get(l_ankle_pos);
+			to_l_leg.get(l_hip_pos);
+			to_l_leg.mul(to_l_knee);
+			to_l_leg.mul(to_l_ankle);
+			to_l_leg.get(l_ankle_pos);
 
 			l_hip_z = l_hip_pos.z;
 			l_ankle_y = l_ankle_pos.y;
 			l_ankle_z = l_ankle_pos.z;
 
-			Transform3D to_b1 = new Transform3D();
-			to_b1.mul(to_sacrum);
-			to_b1.mul(to_sacroiliac);
-			to_b1.mul(to_r_hip);
+			Transform3D to_r_leg = new Transform3D();
+			to_r_leg.mul(to_sacrum);
+			to_r_leg.mul(to_sacroiliac);
+			to_r_leg.mul(to_r_hip);
 
 			Vector3d r_ankle_pos = new Vector3d();
 			Vector3d r_hip_pos = new Vector3d();
 
-			to_b1.get(r_hip_pos);
-			to_b1.mul(to_r_knee);
-			to_b1.mul(to_r_ankle);
-			to_b1.get(r_ankle_pos);
+			to_r_leg.get(r_hip_pos);
+			to_r_leg.mul(to_r_knee);
+			to_r_leg.mul(to_r_ankle);
+			to_r_leg.get(r_ankle_pos);
 
 			r_hip_z = r_hip_pos.z;
 			r_ankle_y = r_ankle_pos.y;
@@ -498,14 +494,14 @@ public class Boy extends Man{
 			// The lift and forward tilt peak at rate 0.5: 0.03 * sin(π / 2) = 0.03 and 0.15
 			// respectively. At rate 0 both are 0.
 			double step_height = step_uh * Math.sin(Math.PI * rate_l);
-			double step_hight_r = step_uh * Math.sin(Math.PI * rate_r);
+			double step_height_r = step_uh * Math.sin(Math.PI * rate_r);
 
 			double step_forward = step_fh * Math.sin(Math.PI * rate_l);
 			double step_forward_r = step_fh * Math.sin(Math.PI * rate_r);
 
 			double l_foot_base_x = l_foot.x + step_height;
 			double l_foot_base_y = l_foot.y;
-			double r_foot_base_x = r_foot.x + step_hight_r;
+			double r_foot_base_x = r_foot.x + step_height_r;
 			double r_foot_base_y = r_foot.y;
 
 			double ankle_coef = -1.5; // 足の位置による足首角の補正係数
@@ -599,7 +595,7 @@ public class Boy extends Man{
 		double front_center = 0.6d;				// 足の前後移動の中心のずれ
 		double start_stop_rade = 0.25d;			// 足首の動きの位相のずれ
 		double swing_upper_foot = 0.03d;		// 足首計算用の足上げ幅
-		double swing_middel_foot = 0.15d;		// 足首計算用の踏み出し幅
+		double swing_middle_foot = 0.15d;		// 足首計算用の踏み出し幅
 
 		// 体を動かすために必要な要素群
 		double down_center = 0.0d;				// 胸部の角度(立ち姿勢)
@@ -750,7 +746,7 @@ public class Boy extends Man{
 		}
 
 		// 設定(足)
-		BpartsRef.calcTransform(new Vector3d(l_foot_up, l_traverse, 0.0d), new Vector3d(r_foot_up, r_traverse, 0.0d), rate_l, rate_r, swing_upper_foot, swing_middel_foot);
+		BpartsRef.calcTransform(new Vector3d(l_foot_up, l_traverse, 0.0d), new Vector3d(r_foot_up, r_traverse, 0.0d), rate_l, rate_r, swing_upper_foot, swing_middle_foot);
 
 	}
 
