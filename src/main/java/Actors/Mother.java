@@ -175,9 +175,7 @@ public class Mother extends Man{
 			// trying to load.
 			if(fname.endsWith(".wrl")) {
 				VrmlLoader loader = new VrmlLoader();
-				VrmlScene scene   = null;
-				
-				scene = (VrmlScene)loader.load(fname);
+				VrmlScene scene = (VrmlScene)loader.load(fname);
 				if (scene != null) {
 					sceneGroup = scene.getSceneGroup(); //3D Model Object.
 					namedObjects = scene.getNamedObjects();
@@ -293,73 +291,73 @@ public class Mother extends Man{
 
 		
 		public void init(){
-			Transform3D tr_ = new Transform3D();
+			Transform3D to_sacrum = new Transform3D();
 	
 			// 逆運動学用パラメータ
-			Transform3D tl_ = new Transform3D();
-			Transform3D tl2 = new Transform3D();
-			Transform3D tl3= new Transform3D();
-			Transform3D tl4 = new Transform3D();
-			Transform3D tr2 = new Transform3D();
-			Transform3D tr3= new Transform3D();
-			Transform3D tr4 = new Transform3D();
+			Transform3D to_sacroiliac = new Transform3D();
+			Transform3D to_l_hip = new Transform3D();
+			Transform3D to_l_knee= new Transform3D();
+			Transform3D to_l_ankle = new Transform3D();
+			Transform3D to_r_hip = new Transform3D();
+			Transform3D to_r_knee= new Transform3D();
+			Transform3D to_r_ankle = new Transform3D();
 		
 			// 座標変換行列の値を取り出す
-			ProtMother2_SCENE_ROOT_XForm.getTransform(tr_);
-			ProtMother2_MotherHip_XForm.getTransform(tl_);
-			ProtMother2_MotherLULeg_XForm.getTransform(tl2);
-			ProtMother2_MotherLLLeg_XForm.getTransform(tl3);
-			ProtMother2_MotherLSock_XForm.getTransform(tl4);
-			ProtMother2_MotherRULeg_XForm.getTransform(tr2);
-			ProtMother2_MotherRLLeg_XForm.getTransform(tr3);
-			ProtMother2_MotherRSock_XForm.getTransform(tr4);
+			ProtMother2_SCENE_ROOT_XForm.getTransform(to_sacrum);
+			ProtMother2_MotherHip_XForm.getTransform(to_sacroiliac);
+			ProtMother2_MotherLULeg_XForm.getTransform(to_l_hip);
+			ProtMother2_MotherLLLeg_XForm.getTransform(to_l_knee);
+			ProtMother2_MotherLSock_XForm.getTransform(to_l_ankle);
+			ProtMother2_MotherRULeg_XForm.getTransform(to_r_hip);
+			ProtMother2_MotherRLLeg_XForm.getTransform(to_r_knee);
+			ProtMother2_MotherRSock_XForm.getTransform(to_r_ankle);
 			
 			
 			// 逆運動学用パラメータ
-			Transform3D tof_ = new Transform3D();
+			Transform3D to_leg = new Transform3D();
 			// Only the XForm offsets are chained here, not the PivotPoints, so these are rest-pose
 			// positions: first the hip, then the ankle after the lower leg and sock offsets.
-			tof_.mul(tr_);
-			tof_.mul(tl_);
-			tof_.mul(tl2);
+			to_leg.mul(to_sacrum);
+			to_leg.mul(to_sacroiliac);
+			to_leg.mul(to_l_hip);
 	
-			Vector3d ve = new Vector3d();
-			tof_.get(ve);
+			Vector3d l_hip_pos = new Vector3d();
+			to_leg.get(l_hip_pos);
 			
-			tof_.mul(tl3);			
-			tof_.mul(tl4);			
-			Vector3d ve2 = new Vector3d();
-			tof_.get(ve2);
+			to_leg.mul(to_l_knee);			
+			to_leg.mul(to_l_ankle);			
+			Vector3d l_ankle_pos = new Vector3d();
+			to_leg.get(l_ankle_pos);
 		
-			l_hip_z= (double)ve.z;
-			l_ankle_y = (double)ve2.y;
-			l_ankle_z = (double)ve2.z;
+			l_hip_z= l_hip_pos.z;
+			l_ankle_y = l_ankle_pos.y;
+			l_ankle_z = l_ankle_pos.z;
 		
-			tof_ = new Transform3D();
-			tof_.mul(tr_);
-			tof_.mul(tl_);
-			tof_.mul(tr2);
+			to_leg = new Transform3D();
+			to_leg.mul(to_sacrum);
+			to_leg.mul(to_sacroiliac);
+			to_leg.mul(to_r_hip);
 	
-			Vector3d ve3 = new Vector3d();
-			tof_.get(ve3);
+			Vector3d r_hip_pos = new Vector3d();
+			to_leg.get(r_hip_pos);
 			
-			tof_.mul(tr3);			
-			tof_.mul(tr4);			
-			Vector3d ve4 = new Vector3d();
-			tof_.get(ve4);
+			to_leg.mul(to_r_knee);			
+			to_leg.mul(to_r_ankle);			
+			Vector3d r_ankle_pos = new Vector3d();
+			to_leg.get(r_ankle_pos);
 		
-			r_hip_z= (double)ve3.z;
-			r_ankle_y = (double)ve4.y;
-			r_ankle_z = (double)ve4.z;
+			r_hip_z= r_hip_pos.z;
+			r_ankle_y = r_ankle_pos.y;
+			r_ankle_z = r_ankle_pos.z;
 			
 			// シーンの変換行列の初期化
-			init_to_sacrum = tr_;
-			Vector3d ha_sacrum_sackline = new Vector3d();
-			init_to_sacrum.get(ha_sacrum_sackline);
-			ha_sacrum_sackline.z = -1.6;
-			init_to_sacrum.setTranslation(ha_sacrum_sackline);
+			init_to_sacrum = to_sacrum;
+			Vector3d sacrum_pos = new Vector3d();
+			init_to_sacrum.get(sacrum_pos);
+			sacrum_pos.z = -1.6;
+			init_to_sacrum.setTranslation(sacrum_pos);
 			
-			ProtMother2_SCENE_ROOT_XForm.setTransform(tr_);
+			ProtMother2_SCENE_ROOT_XForm.setTransform(to_sacrum);
 		}
 	
 		/**
