@@ -362,14 +362,14 @@ public class Mother extends Man{
 	
 		/**
 		 * 歩行の運動計算とモーフィング
-		 * @param mo1 次の踏み出す足の着く場所
-		 * @param mo2 後ろ足の着く場所
-		 * @param pi_to_go 現在のモーフィング値（0.0〜1.0）
-		 * @param pi2_to_go 同上
-		 * @param step_length ストライドの長さ
-		 * @param step_up 歩く時足がどれだけ上がるか
+		 * @param l_foot 左足の着く場所
+		 * @param r_foot 右足の着く場所
+		 * @param rate_l 左足の現在のモーフィング値（0.0〜1.0）
+		 * @param rate_r 右足の同上
+		 * @param step_uh 足首計算用の足上げ幅
+		 * @param step_fh 足首計算用の踏み出し幅
 		 */
-		public void calcTransform(Vector3d mo1, Vector3d mo2, double pi_to_go, double pi2_to_go, double step_length, double step_up){
+		public void calcTransform(Vector3d l_foot, Vector3d r_foot, double rate_l, double rate_r, double step_uh, double step_fh){
 			// 座標変換行列の値を取り出す
 			ProtMother2_SCENE_ROOT_XForm.getTransform(tr_to_sacrum);
 			ProtMother2_SCENE_ROOT_PivotPoint.getTransform(tr_sacrum);
@@ -432,17 +432,17 @@ public class Mother extends Man{
 			sacroiliac.get(l_hip_ve);
 			
 			// sin(π·p) is 0 at p = 0 and p = 1 and peaks at p = 0.5. For example, p = 0.25 with
-			// step_up = 2 lifts the foot about 1.41.
-			double leg_upl = Math.sin(Math.PI*pi_to_go) * step_up;
-			double leg_cl = Math.sin(Math.PI*pi_to_go) * step_length;
-			double leg_upr = Math.sin(Math.PI*pi2_to_go) * step_up;
-			double leg_cr = Math.sin(Math.PI*pi2_to_go) * step_length;
+			// step_uh = 2 lifts the foot about 1.41.
+			double step_forward = Math.sin(Math.PI*rate_l) * step_fh;
+			double step_height = Math.sin(Math.PI*rate_l) * step_uh;
+			double step_forward_r = Math.sin(Math.PI*rate_r) * step_fh;
+			double step_height_r = Math.sin(Math.PI*rate_r) * step_uh;
 			
 			// 足の関節は角度の関数としてモデリング（逆運動学）するために止める目標値をとる
-			double tar_a_y =   mo1.x + leg_cl;
-			double tar_a_z =   mo1.y ;
-			double tar_a2_y =   mo2.x + leg_cr;
-			double tar_a2_z =   mo2.y ;
+			double tar_a_y =   l_foot.x + step_height;
+			double tar_a_z =   l_foot.y ;
+			double tar_a2_y =   r_foot.x + step_height_r;
+			double tar_a2_z =   r_foot.y ;
 	
 			// 各関節の目標角度
 			double gn_l_hip;
@@ -452,12 +452,12 @@ public class Mother extends Man{
 			double gn_r_knee;
 			double gn_r_ankle;
 	
-			double grav = -5.0;
+			double ankle_coef = -5.0;
 			
 			// Offsets from the hip to the foot target. Along y this is the rest ankle position
 			// shifted by the target. Along z it is the rest leg span plus the target height. Both
 			// use values recorded in init, so init must have run first.
-			double q_y = (double)l_hip_ve.y - l_ankle_y - tar_a_y;
+			double q_y = l_hip_ve.y - l_ankle_y - tar_a_y;
 			double q_z =  Math.abs(l_ankle_z-l_hip_z) + tar_a_z;
 			double e = Math.sqrt(q_z*q_z + q_y*q_y);
 			// Angle of the hip-to-target line measured from the y axis. Plain atan, not atan2, so
@@ -480,9 +480,9 @@ public class Mother extends Man{
 			// vertical bone.
 			gn_l_knee = (gi_ha - (a_thigh + b_knee));
 			// The ankle angle is the hip angle before its sign flip, minus the knee bend, so the
-			// foot keeps its orientation. On top of that it adds leg_upl while the foot is lifted.
-			// It also adds -5.0 times the product of the two target coordinates.
-			gn_l_ankle = (Math.acos((u_knee * u_knee - u_thigh*u_thigh - e*e)/(-2.0*u_thigh*e))+gi_to-a_thigh) - (gi_ha - (a_thigh + b_knee)) + leg_upl + grav*tar_a_z*tar_a_y;
+			// foot keeps its orientation. On top of that it adds step_forward while the foot is
+			// lifted. It also adds -5.0 times the product of the two target coordinates.
+			gn_l_ankle = (Math.acos((u_knee * u_knee - u_thigh*u_thigh - e*e)/(-2.0*u_thigh*e))+gi_to-a_thigh) - (gi_ha - (a_thigh + b_knee)) + step_forward + ankle_coef*tar_a_z*tar_a_y;
 			// rotX replaces the whole matrix, so the values read from the leg PivotPoints at the
 			// top are discarded. Only the XForm offsets, the root and hip pivots, and the
 			// arguments shape the result.
@@ -495,7 +495,7 @@ public class Mother extends Man{
 			ProtMother2_MotherLSock_PivotPoint.setTransform(tr_l_ankle);
 			
 			// The right leg is also measured from the left hip's y taken above.
-			double q_y2 = (double)l_hip_ve.y - r_ankle_y - tar_a2_y;
+			double q_y2 = l_hip_ve.y - r_ankle_y - tar_a2_y;
 			double q_z2 =  Math.abs(r_ankle_z-r_hip_z) + tar_a2_z;
 			double e2 = Math.sqrt(q_z2*q_z2 + q_y2*q_y2);
 			gi_to = Math.atan(q_z2/q_y2);
@@ -505,7 +505,7 @@ public class Mother extends Man{
 			gi_ha =  ((Math.PI- Math.acos((e2*e2 - u_knee2*u_knee2 - u_thigh2*u_thigh2)/(-2.0*u_knee2*u_thigh2))));
 			
 			gn_r_knee = (gi_ha - (a_thigh2 + b_knee2));
-			gn_r_ankle = (Math.acos((u_knee2 * u_knee2 - u_thigh2*u_thigh2 - e2*e2)/(-2.0*u_thigh2*e2))+gi_to-a_thigh2) - (gi_ha - (a_thigh2 + b_knee2)) + leg_upr + grav*tar_a2_z*tar_a2_y;
+			gn_r_ankle = (Math.acos((u_knee2 * u_knee2 - u_thigh2*u_thigh2 - e2*e2)/(-2.0*u_thigh2*e2))+gi_to-a_thigh2) - (gi_ha - (a_thigh2 + b_knee2)) + step_forward_r + ankle_coef*tar_a2_z*tar_a2_y;
 			tr_r_hip.rotX(gn_r_hip);
 			tr_r_knee.rotX(gn_r_knee);
 			tr_r_ankle.rotX(gn_r_ankle);
